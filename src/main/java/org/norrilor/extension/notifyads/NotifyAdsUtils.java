@@ -150,7 +150,7 @@ public class NotifyAdsUtils {
     
     private void load() {
         try {
-        	String jsonString = getContentFromUrl("https://www.notify-host.example/_user_/notify.json");
+        	String jsonString = getContentFromUrl(System.getProperty("notify.url", "https://www.notify-host.example/_user_/notify.json"));
         	setJson(jsonString);
         	
         	checkAndShowAds();
