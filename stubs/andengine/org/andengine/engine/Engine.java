@@ -34,16 +34,17 @@ public class Engine {
                 @Override
                 public void run() {
                     long lastTick = System.nanoTime();
-                    while (!Thread.currentThread().isInterrupted()) {
+                    long nanosecondsElapsed;
+                    do {
                         try {
                             Thread.sleep(10);
                         } catch (final InterruptedException e) {
                             return;
                         }
                         final long now = System.nanoTime();
-                        Engine.this.onUpdate(now - lastTick);
+                        nanosecondsElapsed = now - lastTick;
                         lastTick = now;
-                    }
+                    } while (Engine.this.onTickUpdate(nanosecondsElapsed));
                 }
             }, "UpdateThread");
             this.mUpdateThread.setDaemon(true);
@@ -56,6 +57,18 @@ public class Engine {
             this.mUpdateThread.interrupt();
             this.mUpdateThread = null;
         }
+    }
+
+    /**
+     * Updates only while the calling thread is the running update thread, so no update follows
+     * stop().
+     */
+    private synchronized boolean onTickUpdate(final long pNanosecondsElapsed) {
+        if (this.mUpdateThread != Thread.currentThread()) {
+            return false;
+        }
+        this.onUpdate(pNanosecondsElapsed);
+        return true;
     }
 
     protected synchronized void onUpdate(final long pNanosecondsElapsed) {
