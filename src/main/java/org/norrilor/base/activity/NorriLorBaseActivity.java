@@ -564,15 +564,15 @@ public abstract class NorriLorBaseActivity extends BaseGameActivity {
     }
 
     /**
-     * Reuses the launching intent with no animation. Note that finish() exits the process before
-     * startActivity runs.
+     * Reuses the launching intent with no animation. The intent is started before finish() exits
+     * the process.
      */
     public void appRestart() {
         Intent intent = getIntent();
         overridePendingTransition(0, 0);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        finish();
-        overridePendingTransition(0, 0);
         startActivity(intent);
+        overridePendingTransition(0, 0);
+        finish();
     }
 }
