@@ -95,10 +95,6 @@ public class Engine {
         this.mScene = pScene;
     }
 
-    public Camera getCamera() {
-        return this.mEngineOptions.getCamera();
-    }
-
     public TextureManager getTextureManager() {
         return this.mTextureManager;
     }

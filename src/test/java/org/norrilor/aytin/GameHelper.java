@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
 import org.norrilor.aytin.activity.GameActivity;
 import org.norrilor.aytin.scenes.LoadingScene;
@@ -64,9 +63,8 @@ public final class GameHelper {
     /** Touches the middle of the entity on the render surface. */
     public static void tap(GameActivity activity, Entity entity) {
         View surface = rootLayout(activity).getChildAt(0);
-        Camera camera = activity.getEngine().getCamera();
-        float x = (entity.getX() + entity.getWidth() / 2) * surface.getWidth() / camera.getWidth();
-        float y = (entity.getY() + entity.getHeight() / 2) * surface.getHeight() / camera.getHeight();
+        float x = (entity.getX() + entity.getWidth() / 2) * surface.getWidth() / activity.getCameraWidth();
+        float y = (entity.getY() + entity.getHeight() / 2) * surface.getHeight() / activity.getCameraHeight();
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
         surface.dispatchTouchEvent(down);
         down.recycle();
