@@ -33,6 +33,7 @@ import org.norrilor.base.scene.SceneManager;
 import org.norrilor.base.utils.DialogUtil;
 import org.norrilor.base.utils.async.iface.IAsyncTaskProgress;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,16 @@ public class GameActivityTest {
         GameHelper.waitFor(() -> activity.getEngine().getScene() instanceof PlayScene);
 
         assertTrue(System.currentTimeMillis() - started >= 4000);
+    }
+
+    @Test
+    public void recreatedActivityMovesOnToItsOwnPlayScene() throws Exception {
+        ActivityController<GameActivity> controller = GameHelper.launch();
+        activity = controller.get();
+        playScene();
+
+        activity = controller.recreate().get();
+        playScene();
     }
 
     @Test

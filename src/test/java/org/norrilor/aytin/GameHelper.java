@@ -20,6 +20,7 @@ import org.norrilor.base.database.Property;
 import org.norrilor.base.scene.SceneManager;
 import org.norrilor.extension.notifyads.NotifyAdsUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the game as a phone would, in a process of its own: the game's singletons are cleared
@@ -31,9 +32,13 @@ public final class GameHelper {
     }
 
     public static GameActivity start() throws Exception {
+        return launch().get();
+    }
+
+    public static ActivityController<GameActivity> launch() throws Exception {
         clear(SceneManager.class, LoadingScene.class, SplashScene.class, Property.class, NotifyAdsUtils.class);
         StaticDatas.isShowedShare = false;
-        return Robolectric.buildActivity(GameActivity.class).setup().get();
+        return Robolectric.buildActivity(GameActivity.class).setup();
     }
 
     /** Drops the shared instance of each class, as a new process would have none. */

@@ -20,11 +20,11 @@ public class LoadingScene extends AbstractGameScene implements IAsyncTaskProgres
     private BuildableBitmapTextureAtlas atlas;
 
     /**
-     * Lazily created, not synchronized; the first caller's activity is kept for the life of the
-     * process.
+     * Lazily created, not synchronized; created again for another activity, such as one recreated
+     * in the same process.
      */
     public static LoadingScene getInstance(NorriLorBaseActivity mActivity) {
-        if (instance == null) {
+        if (instance == null || instance.mActivity != mActivity) {
             instance = new LoadingScene(mActivity);
         }
         return instance;

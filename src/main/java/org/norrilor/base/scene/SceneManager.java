@@ -17,10 +17,11 @@ public class SceneManager {
 	private static SceneManager instance;
 
 	/**
-	 * The activity from the first call is kept; later arguments are ignored.
+	 * Created again when another activity asks, such as one recreated in the same process, so
+	 * scenes are set on that activity's engine.
 	 */
 	public static synchronized SceneManager getInstance(final NorriLorBaseActivity pActivity) {
-		if (SceneManager.instance == null) {
+		if (SceneManager.instance == null || SceneManager.instance.mActivity != pActivity) {
 			SceneManager.instance = new SceneManager(pActivity);
 		}
 		
