@@ -45,8 +45,7 @@ public class Property {
     }
     
     /**
-     * Returns the "value" column of the first matching row, or null when the key is absent. The
-     * cursor is never closed.
+     * Returns the "value" column of the first matching row, or null when the key is absent.
      */
     public String getProperty(String key) {
         String result = null;
@@ -56,6 +55,7 @@ public class Property {
             cursor.moveToFirst();
             result = cursor.getString(cursor.getColumnIndex("value"));
         }
+        cursor.close();
         
         return result;
     }
