@@ -1,7 +1,7 @@
 package org.andengine.audio.sound;
 
 /**
- * Stand-in for AndEngine's sound: playing and stopping are kept in its manager's history.
+ * Stand-in for AndEngine's sound: playing, stopping and releasing are kept in its manager's history.
  */
 public class Sound {
     private final SoundManager mSoundManager;
@@ -18,5 +18,9 @@ public class Sound {
 
     public void stop() {
         this.mSoundManager.onSoundEvent("stop " + this.mAssetPath);
+    }
+
+    public void release() {
+        this.mSoundManager.onSoundEvent("release " + this.mAssetPath);
     }
 }

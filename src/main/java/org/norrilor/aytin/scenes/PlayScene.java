@@ -69,8 +69,11 @@ public class PlayScene extends AbstractGameScene {
 
     @Override
     public void onUnloadResource(IAsyncTaskProgress taskProgress) throws Exception {
-        // Only the texture atlas is released; the sounds stay loaded.
         atlas.unload();
+
+        for (Sound sound : babyPhoneSound) {
+            sound.release();
+        }
     }
 
     @Override
