@@ -68,8 +68,8 @@ public class SplashScene extends AbstractGameScene {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // The touch area is removed so further touch events cannot start another scene
-                // change. The four-second delay still fires, though, so loadNewScene may run a
-                // second time.
+                // change. The delay below stops with the scene's updates once the loading scene is
+                // shown.
                 unregisterTouchArea(this);
                 loadNewScene();
 
