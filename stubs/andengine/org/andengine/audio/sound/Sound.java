@@ -1,7 +1,8 @@
 package org.andengine.audio.sound;
 
 /**
- * Stand-in for AndEngine's sound: playing, stopping and releasing are kept in its manager's history.
+ * Stand-in for AndEngine's sound: playing, stopping and releasing are kept in its manager's
+ * history.
  */
 public class Sound {
     private final SoundManager mSoundManager;
