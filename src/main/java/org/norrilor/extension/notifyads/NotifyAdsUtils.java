@@ -184,7 +184,7 @@ public class NotifyAdsUtils {
     private void showNotify() {
         try {
             if (getAdsObject() != null) {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(getAdsObject().getString("intentUrl")));
                 
                 Notification notify = createNotify(this.activity, getAdsObject().getString("contentTitle"), getAdsObject().getString("contentText"), intent);
