@@ -252,7 +252,7 @@ public abstract class NorriLorBaseActivity extends BaseGameActivity {
             PackageInfo pinfo = null;
             try {
                 pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e2) {
+            } catch (PackageManager.NameNotFoundException e) {
             }
             GoogleAnalytics mGa = GoogleAnalytics.getInstance(this);
             mGa.enableAutoActivityReports(getApplication());
@@ -455,7 +455,7 @@ public abstract class NorriLorBaseActivity extends BaseGameActivity {
      */
     public float getRatio() {
         Point p = getSize();
-        float ratio = ((float) p.x / (float) p.y);
+        float ratio = (float) p.x / p.y;
         debugMode("Screen Ratio: " + ratio);
         return ratio;
     }
