@@ -166,12 +166,10 @@ public class PlayScene extends AbstractGameScene {
 
     private SequenceEntityModifier initModifier() {
         // Scales to 110% over 0.2 s, then back to 100% over 0.2 s.
-        SequenceEntityModifier m = new SequenceEntityModifier(
+        return new SequenceEntityModifier(
                 new ParallelEntityModifier(new ScaleModifier(0.2F, 1, 1.1F)),
                 new ParallelEntityModifier(new ScaleModifier(0.2F, 1.1F, 1))
         );
-
-        return m;
     }
 
     private void babyPhoneSoundPlay(int index) {
